@@ -14,6 +14,7 @@ import android.view.ContextMenu;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -217,6 +218,10 @@ public class JobDescriptionActivity2 extends Activity implements
 		if(job == null)
 			job = new JobDetails();
 		((ScrollView) findViewById(R.id.scrollView1)).fullScroll(ScrollView.FOCUS_UP);
+		// Rows that the job shown before hid come back for this one.
+		ViewGroup rows = (ViewGroup) ((ScrollView) findViewById(R.id.scrollView1)).getChildAt(0);
+		for (int i = 0; i < rows.getChildCount(); i++)
+			rows.getChildAt(i).setVisibility(View.VISIBLE);
 
 		
 		// Index 0 hides the left arrow; doLeft relies on this to never read index - 1 below zero.
@@ -430,7 +435,7 @@ public class JobDescriptionActivity2 extends Activity implements
 				// touched only inside runOnUiThread below.
 				index++;
 				if(Manager.dataList.size() <= index)
-					Manager.loadMoreJobs();
+					Manager.dataList.addAll(Manager.loadMoreJobs());
 				if(!Manager.dataList.get(index).jobDetailsComplete)
 					Manager.getDescription(index);
 				jobSearchResultData = Manager.dataList.get(index);
@@ -555,8 +560,8 @@ public class JobDescriptionActivity2 extends Activity implements
 	}
 
 	public void share() {
-		// Dialog positions follow the order of R.array.array_share: 0, 1 and 2 map to shareFb,
-		// shareTw and shareEmail.
+		// Dialog positions follow the order of R.array.array_share: 0 to 3 map to shareFb,
+		// shareTw, shareLinkedIn and shareEmail.
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter
 				.createFromResource(this, R.array.array_share,
 						android.R.layout.simple_spinner_dropdown_item);
@@ -576,6 +581,9 @@ public class JobDescriptionActivity2 extends Activity implements
 							Manager.shareTw(activity, job.JobReference);
 							break;
 						case 2:
+							Manager.shareLinkedIn(activity, job.JobReference);
+							break;
+						case 3:
 							Manager.shareEmail(activity, job);
 							break;
 						}

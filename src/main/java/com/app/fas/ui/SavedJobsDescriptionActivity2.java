@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -185,6 +186,10 @@ public class SavedJobsDescriptionActivity2 extends Activity implements
 	public void setText() {
 		((ScrollView) findViewById(R.id.scrollView1))
 				.fullScroll(ScrollView.FOCUS_UP);
+		// Rows that the job shown before hid come back for this one.
+		ViewGroup rows = (ViewGroup) ((ScrollView) findViewById(R.id.scrollView1)).getChildAt(0);
+		for (int i = 0; i < rows.getChildCount(); i++)
+			rows.getChildAt(i).setVisibility(View.VISIBLE);
 		// Hiding the arrows at either end of the list is what keeps index within 0..size-1 when
 		// onClick steps left or right.
 		if (index == 0) {
@@ -422,7 +427,7 @@ public class SavedJobsDescriptionActivity2 extends Activity implements
 				this, R.array.array_share,
 				android.R.layout.simple_spinner_dropdown_item);
 
-		// Positions 0, 1 and 2 go to shareFb, shareTw and shareEmail in that order.
+		// Positions 0 to 3 go to shareFb, shareTw, shareLinkedIn and shareEmail in that order.
 		// R.array.array_share must list its entries in the same order.
 		AlertDialog.Builder builder = new AlertDialog.Builder(this)
 				.setTitle("Share on...").setAdapter(adapter,
@@ -439,6 +444,9 @@ public class SavedJobsDescriptionActivity2 extends Activity implements
 									Manager.shareTw(activity, job.JobReference);
 									break;
 								case 2:
+									Manager.shareLinkedIn(activity, job.JobReference);
+									break;
+								case 3:
 									Manager.shareEmail(activity, job);
 									break;
 								default:

@@ -41,6 +41,7 @@ public class SearchResultsActivity extends BaseActivity {
 				.show();
 		findViewById();
 		setListeners();
+		listView_results.addHeaderView(list_header, null, false);
 		addFooter();
 		bundle = getIntent().getExtras();
 		// The worker thread's UI callback is posted to the main thread, so it runs only after
@@ -186,6 +187,8 @@ public class SearchResultsActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View v, int position,
 					long arg3) {
+				// The list's header row comes before the results.
+				position -= listView_results.getHeaderViewsCount();
 				// A result opens offline only if its details are already complete. The list
 				// position is passed on as "index".
 				if (!InternetConnection.CheckInternetStatus(activity)
