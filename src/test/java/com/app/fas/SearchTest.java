@@ -58,7 +58,7 @@ public class SearchTest {
     }
 
     private static View loadedPage(JobDescriptionActivity details, int position) throws InterruptedException {
-        waitFor(() -> Manager.dataList.get(position).jobDetailsComplete);
+        waitFor(() -> page(details, position).findViewById(R.id.pb_loading).getVisibility() == View.GONE);
         assertTrue(Manager.dataList.get(position).jobDetailsComplete);
         return page(details, position);
     }

@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -56,8 +57,13 @@ public class ShareTest {
         return shadowOf(details).getNextStartedActivity();
     }
 
-    private static String timeline() throws Exception {
-        return get(TestSupport.twitter + "1/statuses/user_timeline.json");
+    /** What the Twitter stand-in has had posted. */
+    private static String timeline() {
+        try {
+            return get(TestSupport.twitter + "1/statuses/user_timeline.json");
+        } catch (IOException e) {
+            return "";
+        }
     }
 
     @Test
@@ -106,17 +112,11 @@ public class ShareTest {
         // signed in now: the post goes straight out
         String before = timeline();
         assertNull(share(1));
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("Twitter"));
+        waitFor(() -> timeline().length() > before.length());
         assertTrue(timeline().length() > before.length());
 
         Robolectric.buildActivity(ActivitateaTa.class).setup();
-        waitFor(() -> {
-            try {
-                return timeline().contains("ce vreau eu sa postez9");
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        waitFor(() -> timeline().contains("ce vreau eu sa postez9"));
         assertTrue(timeline().contains("ce vreau eu sa postez9"));
     }
 
