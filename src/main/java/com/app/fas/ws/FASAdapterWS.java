@@ -45,10 +45,11 @@ public class FASAdapterWS {
 		JSONArray jobs = new JSONArray(get("search?" + query(criteria) + "&page=" + page));
 		ArrayList<JobSearchResultData> results = new ArrayList<JobSearchResultData>();
 		for (int i = 0; i < jobs.length(); i++) {
+			JSONObject job = jobs.getJSONObject(i);
 			JobSearchResultData result = new JobSearchResultData();
-			result.id = jobs.getJSONObject(i).getString("Id");
+			result.id = job.getString("Id");
 			result.jobDetails = new JobDetails();
-			fill(result.jobDetails, jobs.getJSONObject(i));
+			fill(result.jobDetails, job);
 			result.title = result.jobDetails.Title;
 			result.subTitle = result.jobDetails.Location;
 			result.salary = result.jobDetails.Salary;
