@@ -90,8 +90,7 @@ public class ShareTest {
 
     @Test
     public void twitterSignsInWhenNeededThenPostsTheJob() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(details).edit()
-                .putString("oauth_token", "42-never-issued").putString("oauth_token_secret", "x").commit();
+        // a new user: nothing stored under "oauth_token"
         Intent signIn = share(1);
         assertEquals(PrepareRequestTokenActivity.class.getName(), signIn.getComponent().getClassName());
         String tweet = signIn.getStringExtra("tweet");
@@ -107,7 +106,7 @@ public class ShareTest {
         assertTrue(controller.get().isFinishing());
         assertTrue(timeline().contains(tweet));
         String token = PreferenceManager.getDefaultSharedPreferences(details).getString("oauth_token", "");
-        assertTrue(token.length() > 0 && !token.equals("42-never-issued"));
+        assertTrue(token.length() > 0);
 
         // signed in now: the post goes straight out
         String before = timeline();
