@@ -60,6 +60,7 @@ public class PrepareRequestTokenActivity extends Activity {
 			Toast.makeText(this, "Job shared on Twitter!", Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			Log.e(TAG, e.toString());
+			Toast.makeText(this, "Job not shared on Twitter!", Toast.LENGTH_SHORT).show();
 		}
 		finish();
 	}

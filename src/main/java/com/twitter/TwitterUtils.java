@@ -81,7 +81,7 @@ public class TwitterUtils {
 	}
 	
 	/**
-	 * Runs on a new thread; any exception ends it without a toast.
+	 * Runs on a new thread; a toast tells whether the post went out.
 	 */
 	public void sendTweet(final String title) {
 		Thread thread = new Thread() {
@@ -97,6 +97,12 @@ public class TwitterUtils {
 						}
 					});
 				} catch (Exception ex) {
+					activity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(activity, "Job not shared on Twitter!", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 
 			}

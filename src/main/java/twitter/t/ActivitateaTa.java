@@ -12,7 +12,8 @@ public class ActivitateaTa extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        // The static field keeps one instance, created on first launch and reused later.
+        // The static field keeps one instance, created when the screen starts and released when
+        // it is destroyed.
         if (com.twitter.Storage.twitterutils==null)
         {
         	com.twitter.Storage.twitterutils = new com.twitter.TwitterUtils(this);
@@ -30,5 +31,11 @@ public class ActivitateaTa extends Activity {
 	        	com.twitter.Storage.twitterutils.sendTweet("ce vreau eu sa postez9");
         }
         
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        com.twitter.Storage.twitterutils = null;
     }
 }

@@ -12,7 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.database.DataSetObserver;
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
@@ -33,9 +36,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ObjectInputStream;
+import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -147,7 +152,20 @@ public class SearchTest {
     @Test
     public void tappedResultShowsItsLoadedDetailsAndPagesOnPastTheLoadedResults() throws Exception {
         SearchResultsActivity results = search("");
-        JobDescriptionActivity details = tap(results, 9);
+        ListView list = (ListView) results.findViewById(R.id.listView_results);
+        list.performItemClick(null, 9 + list.getHeaderViewsCount(), 0);
+        ActivityController<JobDescriptionActivity> controller =
+                Robolectric.buildActivity(JobDescriptionActivity.class, shadowOf(results).getNextStartedActivity()).create();
+        boolean[] told = { false };
+        Method register = PagerAdapter.class.getDeclaredMethod("registerDataSetObserver", DataSetObserver.class);
+        register.setAccessible(true);
+        register.invoke(((ViewPager) controller.get().findViewById(R.id.vp_content)).getAdapter(), new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        JobDescriptionActivity details = controller.start().postCreate(null).resume().visible().get();
         View carpenter = loadedPage(details, 9);
         assertEquals("Carpenter", text(carpenter.findViewById(R.id.txt_title2)));
         assertEquals("Ref. ES-2210460", text(carpenter.findViewById(R.id.txt_ref)));
@@ -156,8 +174,9 @@ public class SearchTest {
                 text(carpenter.findViewById(R.id.txt_last_updated2)));
         assertEquals(View.GONE, carpenter.findViewById(R.id.txt_how_to_apply2).getVisibility());
         assertEquals(View.VISIBLE, carpenter.findViewById(R.id.txt_employer2).getVisibility());
-        // the last loaded result asks for the next page
+        // the last loaded result asks for the next page, and the pager is told of it
         waitFor(() -> Manager.dataList.size() == 20);
+        assertTrue(told[0]);
         details.findViewById(R.id.btn_title_right).performClick();
         assertEquals("Marketing Intern", text(loadedPage(details, 10).findViewById(R.id.txt_title2)));
 
@@ -209,6 +228,14 @@ public class SearchTest {
         job.findViewById(R.id.btn_save).performClick();
         assertTrue(Manager.savedList.isEmpty());
         assertTrue(details.isFinishing());
+
+        // saved before its details loaded, opened before any search: it shows what it has
+        Manager.resetData();
+        Manager.savedList.add(TestSupport.job("7", "ES"));
+        Manager.savedList.get(0).jobDetailsComplete = false;
+        SavedJobsDescriptionActivity unloaded = Robolectric.buildActivity(SavedJobsDescriptionActivity.class, open).setup().get();
+        waitFor(() -> page(unloaded, 0).findViewById(R.id.pb_loading).getVisibility() == View.GONE);
+        assertEquals("Job 7", text(page(unloaded, 0).findViewById(R.id.txt_title2)));
     }
 
     @Test

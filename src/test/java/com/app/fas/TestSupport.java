@@ -107,7 +107,7 @@ public class TestSupport {
         job.jobDetails.JobType = jobType;
         job.jobDetails.JobReference = "77" + id;
         job.jobDetails.Description = "Description of job " + id;
-        job.jobDetails.Anonymous = "true";
+        job.jobDetails.Anonymous = "false";
         job.jobDetailsComplete = true;
         return job;
     }

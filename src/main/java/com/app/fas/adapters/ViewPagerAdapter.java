@@ -68,9 +68,16 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 	class LoadingThread extends Thread {
 		@Override
 		public void run() {
-			// Runs off the UI thread and appends to the same list passed to the constructor.
-			ArrayList<JobSearchResultData> newJobs = Manager.loadMoreJobs();
-			list.addAll(newJobs);
+			// Loads off the UI thread, then appends to the same list passed to the constructor on
+			// the UI thread and tells the pager.
+			final ArrayList<JobSearchResultData> newJobs = Manager.loadMoreJobs();
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					list.addAll(newJobs);
+					notifyDataSetChanged();
+				}
+			});
 		}
 	}
 }

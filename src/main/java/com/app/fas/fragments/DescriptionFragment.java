@@ -80,7 +80,7 @@ public class DescriptionFragment extends BaseFragment{
 				showDetails();
 			}else{
 				// The content stays hidden until the background load ends. If that load throws,
-				// showDetails never runs and it stays hidden.
+				// the page shows what the job already has, while the fragment is still attached.
 				hide();
 				Thread thread = new Thread(new Runnable() {
 					public void run() {
@@ -94,7 +94,13 @@ public class DescriptionFragment extends BaseFragment{
 								}
 							});
 						} catch (Exception e) {
-							
+							Log.d("err", e.toString());
+							if (getActivity() != null)
+								getActivity().runOnUiThread(new Runnable() {
+									public void run() {
+										showDetails();
+									}
+								});
 						}
 					}
 				});
@@ -262,7 +268,7 @@ public class DescriptionFragment extends BaseFragment{
 			// employer, phone, fax and email replaces theirs. A null Anonymous throws and leaves
 			// those checks in effect.
 			try {
-				if(jobDetails.Anonymous.equals("false")){
+				if(jobDetails.Anonymous.equals("true")){
 					txt_employer1.setVisibility(View.GONE);
 					txt_employer2.setVisibility(View.GONE);
 					img_separator9.setVisibility(View.GONE);

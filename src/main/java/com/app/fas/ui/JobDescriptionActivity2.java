@@ -310,6 +310,7 @@ public class JobDescriptionActivity2 extends Activity implements
 		if (job.EmployerName != null) {
 			txt_employer2.setText(job.EmployerName + " " + address);
 		} else {
+			txt_employer2.setText("");
 			txt_employer1.setVisibility(TextView.GONE);
 			txt_employer2.setVisibility(TextView.GONE);
 			img_separator9.setVisibility(ImageView.GONE);
@@ -317,6 +318,7 @@ public class JobDescriptionActivity2 extends Activity implements
 		if (job.EmployerTelephone != null) {
 			txt_phone_no2.setText(job.EmployerTelephone);
 		} else {
+			txt_phone_no2.setText("");
 			txt_phone_no1.setVisibility(TextView.GONE);
 			txt_phone_no2.setVisibility(TextView.GONE);
 			img_separator10.setVisibility(ImageView.GONE);
@@ -324,6 +326,7 @@ public class JobDescriptionActivity2 extends Activity implements
 		if (job.EmployerFax != null) {
 			txt_fax2.setText(job.EmployerFax);
 		} else {
+			txt_fax2.setText("");
 			txt_fax1.setVisibility(TextView.GONE);
 			txt_fax2.setVisibility(TextView.GONE);
 			img_separator11.setVisibility(ImageView.GONE);
@@ -331,6 +334,7 @@ public class JobDescriptionActivity2 extends Activity implements
 		if (job.EmployerEmail != null) {
 			txt_email2.setText(job.EmployerEmail);
 		} else {
+			txt_email2.setText("");
 			txt_email1.setVisibility(TextView.GONE);
 			txt_email2.setVisibility(TextView.GONE);
 			img_separator12.setVisibility(ImageView.GONE);
@@ -339,6 +343,8 @@ public class JobDescriptionActivity2 extends Activity implements
 			// The type is prefixed to the reference, e.g. JobType "INTE" and JobReference "123"
 			// give "Ref. INTE-123"; a null type is rendered as "null".
 			txt_ref.setText("Ref. " + job.JobType + "-" + job.JobReference);
+		} else {
+			txt_ref.setText("");
 		}
 
 		// Showing/hiding 'check for eligibility' based on JobType
@@ -369,10 +375,10 @@ public class JobDescriptionActivity2 extends Activity implements
 		
 		// Showing/hiding the employer contact fields based on the Anonymous flag
 		try {
-			// When Anonymous is the string "false" all employer contact rows are hidden, otherwise
+			// When Anonymous is the string "true" all employer contact rows are hidden, otherwise
 			// all are made visible, overriding the per-field null checks above. A null Anonymous
 			// throws and leaves the earlier visibility in place.
-			if (job.Anonymous.equals("false")) {
+			if (job.Anonymous.equals("true")) {
 				txt_employer1.setVisibility(TextView.GONE);
 				txt_employer2.setVisibility(TextView.GONE);
 				img_separator9.setVisibility(ImageView.GONE);
@@ -547,7 +553,7 @@ public class JobDescriptionActivity2 extends Activity implements
 	public void serializeObject(Object o) {
 		try {
 
-			FileOutputStream fos = openFileOutput("savedJobs",Context.MODE_WORLD_READABLE);
+			FileOutputStream fos = openFileOutput("savedJobs",Context.MODE_PRIVATE);
 			ObjectOutput out = new ObjectOutputStream(fos);
 			out.writeObject(o);
 			out.flush();

@@ -279,6 +279,7 @@ public class SavedJobsDescriptionActivity2 extends Activity implements
 		if (job.EmployerName != null) {
 			txt_employer2.setText(job.EmployerName + " " + address);
 		} else {
+			txt_employer2.setText("");
 			txt_employer1.setVisibility(View.GONE);
 			txt_employer2.setVisibility(View.GONE);
 			img_separator9.setVisibility(View.GONE);
@@ -286,6 +287,7 @@ public class SavedJobsDescriptionActivity2 extends Activity implements
 		if (job.EmployerTelephone != null) {
 			txt_phone_no2.setText(job.EmployerTelephone);
 		} else {
+			txt_phone_no2.setText("");
 			txt_phone_no1.setVisibility(View.GONE);
 			txt_phone_no2.setVisibility(View.GONE);
 			img_separator10.setVisibility(View.GONE);
@@ -293,6 +295,7 @@ public class SavedJobsDescriptionActivity2 extends Activity implements
 		if (job.EmployerFax != null) {
 			txt_fax2.setText(job.EmployerFax);
 		} else {
+			txt_fax2.setText("");
 			txt_fax1.setVisibility(View.GONE);
 			txt_fax2.setVisibility(View.GONE);
 			img_separator11.setVisibility(View.GONE);
@@ -300,6 +303,7 @@ public class SavedJobsDescriptionActivity2 extends Activity implements
 		if (job.EmployerEmail != null) {
 			txt_email2.setText(job.EmployerEmail);
 		} else {
+			txt_email2.setText("");
 			txt_email1.setVisibility(View.GONE);
 			txt_email2.setVisibility(View.GONE);
 			img_separator12.setVisibility(View.GONE);
@@ -309,6 +313,8 @@ public class SavedJobsDescriptionActivity2 extends Activity implements
 		// below calls equalsIgnoreCase on it whether or not a reference exists.
 		if (job.JobReference != null)
 			txt_ref.setText("Ref. " + job.JobType + "-" + job.JobReference);
+		else
+			txt_ref.setText("");
 
 		if (job.JobType.equalsIgnoreCase("INTE")
 				|| job.JobType.equalsIgnoreCase("WPP1")
@@ -339,11 +345,11 @@ public class SavedJobsDescriptionActivity2 extends Activity implements
 
 		}
 
-		// Anonymous must be non-null. This block runs after the per-field null checks and
-		// overrides them for the employer, phone, fax and email rows. When the value is not
-		// "false", all four rows are forced visible, even rows whose field was null. Keep this
-		// block after those checks.
-		if (job.Anonymous.equals("false")) {
+		// This block runs after the per-field null checks and overrides them for the employer,
+		// phone, fax and email rows. When the value is "true", all four rows are hidden; any other
+		// value forces them visible, even rows whose field was null. A null Anonymous (a job saved
+		// before its details loaded) leaves those checks in effect. Keep this block after them.
+		if ("true".equals(job.Anonymous)) {
 
 			txt_employer1.setVisibility(View.GONE);
 			txt_employer2.setVisibility(View.GONE);
@@ -358,7 +364,7 @@ public class SavedJobsDescriptionActivity2 extends Activity implements
 			txt_email2.setVisibility(View.GONE);
 			img_separator12.setVisibility(View.GONE);
 
-		} else {
+		} else if (job.Anonymous != null) {
 			txt_employer1.setVisibility(View.VISIBLE);
 			txt_employer2.setVisibility(View.VISIBLE);
 			img_separator9.setVisibility(View.VISIBLE);
@@ -409,7 +415,7 @@ public class SavedJobsDescriptionActivity2 extends Activity implements
 
 		try {
 			FileOutputStream fos = openFileOutput("savedJobs",
-					MODE_WORLD_READABLE);
+					MODE_PRIVATE);
 			ObjectOutput out = new ObjectOutputStream(fos);
 			out.writeObject(oo);
 			out.flush();

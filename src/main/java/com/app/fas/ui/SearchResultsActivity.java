@@ -37,8 +37,9 @@ public class SearchResultsActivity extends BaseActivity {
 		setContentView(R.layout.search_results);
 		super.onCreate(savedInstanceState);
 		activity = this;
-		Toast.makeText(activity, "Network Available...", Toast.LENGTH_SHORT)
-				.show();
+		if (InternetConnection.CheckInternetStatus(activity))
+			Toast.makeText(activity, "Network Available...", Toast.LENGTH_SHORT)
+					.show();
 		findViewById();
 		setListeners();
 		listView_results.addHeaderView(list_header, null, false);

@@ -26,6 +26,6 @@ public class JobDetails implements Serializable {
 	public String EmployerEmail;
 	public String JobReference;
 	public String JobType;
-	// "true" or "false"; "false" hides the employer's contact rows.
+	// "true" or "false"; "true" hides the employer's contact rows.
 	public String Anonymous;
 }
