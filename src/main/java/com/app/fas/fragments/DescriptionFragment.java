@@ -79,8 +79,8 @@ public class DescriptionFragment extends BaseFragment{
 				Toast.makeText(getActivity(),"No Network Available...", Toast.LENGTH_SHORT).show();
 				showDetails();
 			}else{
-				// The content stays hidden until the background load ends. If that load throws,
-				// the page shows what the job already has, while the fragment is still attached.
+				// The content stays hidden until the background load ends. Manager.getDescription
+				// only logs a failed load, so showDetails runs after it too.
 				hide();
 				Thread thread = new Thread(new Runnable() {
 					public void run() {
@@ -94,13 +94,7 @@ public class DescriptionFragment extends BaseFragment{
 								}
 							});
 						} catch (Exception e) {
-							Log.d("err", e.toString());
-							if (getActivity() != null)
-								getActivity().runOnUiThread(new Runnable() {
-									public void run() {
-										showDetails();
-									}
-								});
+							
 						}
 					}
 				});

@@ -84,11 +84,11 @@ public class Manager {
 
 	/**
 	 * Loads the full details of dataList[index] into its own JobDetails object, which the screens
-	 * already hold.
+	 * already hold. An index with no result, like a failed load, is only logged.
 	 */
 	public static void getDescription(int index) {
-		JobSearchResultData job = dataList.get(index);
 		try {
+			JobSearchResultData job = dataList.get(index);
 			fasAdapter.getJobDetails(job.id, job.jobDetails);
 			job.jobDetailsComplete = true;
 		} catch (Exception e) {
