@@ -630,7 +630,7 @@ public class JobDescriptionActivity2 extends Activity implements
 			
 		case R.id.txt_check_for_eligibility:
 			// eligibilityURL was chosen in setText for the job currently shown.
-			Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(eligibilityURL));
+			Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(eligibilityURL));
 			startActivity(browserIntent);
 			break;
 
