@@ -148,7 +148,7 @@ public class DescriptionFragment extends BaseFragment{
 				SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd"); 
 				Date date; 
 				try {
-					date = (Date)formatter.parse(jobDetails.UpdatedDate);
+					date = formatter.parse(jobDetails.UpdatedDate);
 					SimpleDateFormat newFormat = new SimpleDateFormat("dd MMM yyyy");
 				    String finalString = newFormat.format(date);
 				    txt_last_updated2.setText(finalString);

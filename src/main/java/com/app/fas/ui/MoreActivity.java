@@ -56,8 +56,6 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        v.getId();
-
         switch (v.getId()) {
             // onCreate registers no listener for the menu ids, so these cases run only if this
             // listener is set on those buttons elsewhere.
