@@ -97,16 +97,16 @@ public class JobDescriptionActivity extends BaseFragmentActivity {
 		vp_content.setOnPageChangeListener(new OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 
-				if (arg0 == 0)
+				if (position == 0)
 					btn_title_left.setVisibility(View.INVISIBLE);
 				else
 					btn_title_left.setVisibility(View.VISIBLE);
 
 				// The bound comes from countSearchResults, not dataList; with 10 results the right
 				// arrow hides on page 9.
-				if (arg0 == Manager.countSearchResults - 1)
+				if (position == Manager.countSearchResults - 1)
 					btn_title_right.setVisibility(View.INVISIBLE);
 				else
 					btn_title_right.setVisibility(View.VISIBLE);

@@ -411,13 +411,13 @@ public class SavedJobsDescriptionActivity2 extends Activity implements
 	 * Serializable. Any IOException is only logged, so after a failure the in-memory list and the
 	 * file no longer match.
 	 */
-	public void serializeObject(Object oo) {
+	public void serializeObject(Object object) {
 
 		try {
 			FileOutputStream fos = openFileOutput("savedJobs",
 					MODE_PRIVATE);
 			ObjectOutput out = new ObjectOutputStream(fos);
-			out.writeObject(oo);
+			out.writeObject(object);
 			out.flush();
 			out.close();
 			fos.close();
