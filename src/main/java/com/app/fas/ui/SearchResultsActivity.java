@@ -135,8 +135,8 @@ public class SearchResultsActivity extends BaseActivity {
 
 	public void addFooter() {
 		listView_results.addFooterView(view_see_more_jobs);
-		// The footer starts visible only when exactly 10 results are already loaded.
-		if (Manager.dataList.size() != 10) {
+		// The footer starts visible only when exactly one page of results is already loaded.
+		if (Manager.dataList.size() != Manager.PAGE_SIZE) {
 			view_see_more_jobs.setVisibility(View.GONE);
 		} else {
 			view_see_more_jobs.setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class Manager {
 
 	private static final String TAG = "Manager";
-	private static final int PAGE_SIZE = 10;
+	public static final int PAGE_SIZE = 10;
 	// The public page of a job, by its reference.
 	private static final String JOB_LINK = "http://jobseeker.fas.ie/JobDetails.aspx?JobRef=";
 
